@@ -3,7 +3,7 @@ package org.jalsanor.Statistics;
 import java.util.ArrayList;
 
 import org.jalsanor.ProbabilityDistributions.ChiSquare;
-import org.jalsanor.Statistics.Matrix.Matrix;
+import Jama.Matrix;
 
 /**
  * Mauchly's sphericity test for repeated measures across k columns, with Greenhouse-Geisser,
