@@ -114,7 +114,7 @@ public class StringUtils
 	{
 		// The trailing spaces let strings shorter than the cut be padded without throwing.
 		String s = str + "                       "; 
-		return s.substring(0, numChars - 1);
+		return s.substring(0, numChars);
 	}
 	
 	public static String getRightMostNChars(String str, int numChars)
