@@ -30,6 +30,7 @@ class LibraryCallsTest {
 	@Test
 	void roundDoubleStrRoundsAndFlagsNonNumbers() {
 		assertEquals("3.14", StringUtils.roundDoubleStr(3.14159, 2));
+		assertEquals("12345.678901", StringUtils.roundDoubleStr(12345.6789012, 6));
 		assertEquals("error", StringUtils.roundDoubleStr(Double.NaN, 2));
 	}
 }

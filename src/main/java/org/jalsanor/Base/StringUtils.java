@@ -86,7 +86,7 @@ public class StringUtils
 
 		if (places > -1)
 		{     		        
-			dbl = (int) Math.round(valD * Math.pow(10,places))/Math.pow(10,places);
+			dbl = Math.round(valD * Math.pow(10,places))/Math.pow(10,places);
 		}
 		return dbl;				
 	}

@@ -30,12 +30,13 @@ public class MultipleRegression {
 		ArrayList<String> varLabels = diag.getVarLabels();
 		int N = y.size();
 		int k = x.length;
-		// Five cases do not ensure N > k+1, which the error df N-k-1 needs in order to be
-		// positive.
-		if (N < 5) {
+		// Five cases alone do not ensure N > k+1, which the error df N-k-1 needs in order to be
+		// positive, so both are required.
+		if (N < 5 || N <= k+1) {
     		MyDialogs myDialogs = new MyDialogs();
     		myDialogs.Msg(1,"Low Sample",
-    				"This procedure requires a sample size of 5 or more");
+    				"This procedure requires a sample size of 5 or more, " +
+    						"and at least two more cases than predictors");
 			return(error);
     	}
 		BiVarStats bs = new BiVarStats();

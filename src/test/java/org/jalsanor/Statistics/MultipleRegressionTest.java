@@ -86,5 +86,26 @@ class MultipleRegressionTest extends FxTest {
 			assertTrue(warned.get(), c[0]);
 			assertEquals("", outputText());
 		}
+
+		// Five cases on four predictors leave no error df.
+		type(main, new String [] {"Y", "X1", "X2", "X3", "X4"}, new String [][] {
+			{"12", "15", "11", "18", "20", "", "", "", "", ""},
+			{"3", "5", "2", "6", "8", "", "", "", "", ""},
+			{"4", "7", "5", "3", "6", "", "", "", "", ""},
+			{"1", "4", "2", "2", "3"},
+			{"9", "8", "6", "7", "5"}});
+		AtomicBoolean warned = new AtomicBoolean();
+		whenShown(DIALOG, d -> {
+			list(d, 0).getSelectionModel().select(0);
+			list(d, 1).getSelectionModel().selectRange(1, 5);
+			press(d, "OK");
+		});
+		whenShown("Low Sample", s -> {
+			warned.set(true);
+			press(s, "OK");
+		});
+		runMenu(main, MENU_ITEM);
+		assertTrue(warned.get(), "Low Sample on four predictors");
+		assertEquals("", outputText());
 	}
 }
