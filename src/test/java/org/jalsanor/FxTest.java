@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
 
 import javafx.application.Platform;
@@ -123,6 +124,17 @@ public abstract class FxTest {
 			menuItem.fire();
 			return(null);
 		});
+	}
+
+	/** Runs the menu item and tells whether a message with this title came up; OK closes it. */
+	protected static boolean runMenuWarns(Stage main, String item, String title) throws Exception {
+		AtomicBoolean warned = new AtomicBoolean();
+		whenShown(title, s -> {
+			warned.set(true);
+			press(s, "OK");
+		});
+		runMenu(main, item);
+		return(warned.get());
 	}
 
 	protected static void assertHasLines(String report, String... lines) {

@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
 import javafx.stage.Stage;
 
 import org.junit.jupiter.api.Test;
@@ -57,17 +55,11 @@ class ANOVA_RM1Test extends FxTest {
 	void blankCellDropsItsRowAndCancelWritesNothing() throws Exception {
 		Stage main = startProgram(new StatsHomework());
 		type(main, NAMES, new String [][] {DATA[0], {"17", null, "12", "15", "12", "18", "12", "14"}, DATA[2]});
-		AtomicBoolean warned = new AtomicBoolean();
 		whenShown(DIALOG, d -> {
 			list(d, 0).getSelectionModel().selectAll();
 			press(d, "OK");
 		});
-		whenShown("Missing Data", s -> {
-			warned.set(true);
-			press(s, "OK");
-		});
-		runMenu(main, MENU_ITEM);
-		assertTrue(warned.get());
+		assertTrue(runMenuWarns(main, MENU_ITEM, "Missing Data"));
 		String report = outputText();
 		assertTrue(report.contains("│ Pre             7        10.0000"), report);
 

@@ -3,8 +3,6 @@ package org.jalsanor.Statistics;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
 import javafx.stage.Stage;
 
 import org.junit.jupiter.api.Test;
@@ -76,14 +74,8 @@ class MultipleRegressionTest extends FxTest {
 			if (!c[2].isEmpty()) data[1][Integer.parseInt(c[2])] = "";
 			if (!c[3].isEmpty()) data[2][Integer.parseInt(c[3])] = "";
 			type(main, NAMES, data);
-			AtomicBoolean warned = new AtomicBoolean();
 			chooseYOnX1X2(false);
-			whenShown(c[0], s -> {
-				warned.set(true);
-				press(s, "OK");
-			});
-			runMenu(main, MENU_ITEM);
-			assertTrue(warned.get(), c[0]);
+			assertTrue(runMenuWarns(main, MENU_ITEM, c[0]), c[0]);
 			assertEquals("", outputText());
 		}
 
@@ -94,18 +86,12 @@ class MultipleRegressionTest extends FxTest {
 			{"4", "7", "5", "3", "6", "", "", "", "", ""},
 			{"1", "4", "2", "2", "3"},
 			{"9", "8", "6", "7", "5"}});
-		AtomicBoolean warned = new AtomicBoolean();
 		whenShown(DIALOG, d -> {
 			list(d, 0).getSelectionModel().select(0);
 			list(d, 1).getSelectionModel().selectRange(1, 5);
 			press(d, "OK");
 		});
-		whenShown("Low Sample", s -> {
-			warned.set(true);
-			press(s, "OK");
-		});
-		runMenu(main, MENU_ITEM);
-		assertTrue(warned.get(), "Low Sample on four predictors");
+		assertTrue(runMenuWarns(main, MENU_ITEM, "Low Sample"), "Low Sample on four predictors");
 		assertEquals("", outputText());
 	}
 }
