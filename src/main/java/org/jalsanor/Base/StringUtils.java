@@ -23,11 +23,11 @@ public class StringUtils
 		int len    = str.length();
 		// When the gap is odd, the extra space goes in front. For example, "ab" at width 7 gets 3
 		// spaces before it and 2 after.
-		int frontW = (width - len) / 2;
-		int endW   = width - len - frontW;
+		int backW  = (width - len) / 2;
+		int frontW = width - len - backW;
 		
-		for (int i = 0; i < frontW; i++) { str += " "; }
-		for (int i = 0; i < endW; i++)   { str =  " " + str; }
+		for (int i = 0; i < backW; i++)  { str += " "; }
+		for (int i = 0; i < frontW; i++) { str =  " " + str; }
 		return str;
 	}
 

@@ -461,10 +461,10 @@ public class ANOVA_RM1 {
 
           // Compute the probability:
           double fdf = tempData[0].size() - 1;
-          T txDistMAEH = new T(fdf);
+          T tDist = new T(fdf);
           // The one-tailed area is doubled to make it two-tailed, then multiplied by nc for the
           // Bonferroni adjustment. For example, an area of 0.01 with 6 comparisons gives p = 0.12.
-          pOfBFTValue[i][j] = (txDistMAEH.cumulative(Math.abs(bfTValue[i][j]), fdf, false, false)) * nc * 2;
+          pOfBFTValue[i][j] = (tDist.cumulative(Math.abs(bfTValue[i][j]), fdf, false, false)) * nc * 2;
 
           // The Bonferroni product can exceed 1, so it is capped at 1.
           if (pOfBFTValue[i][j] > 1) {

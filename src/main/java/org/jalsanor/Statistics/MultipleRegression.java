@@ -108,14 +108,14 @@ public class MultipleRegression {
 		//*****                           Regression Parameters        *****
 		double [] se_B = new double [k+1];
 		double [] t_A = new double [k+1];
-		double [] p_ = new double [k+1];
+		double [] p_A = new double [k+1];
 		ff = new F((double) 1,N-k-1);
 		for (int i = 0; i <= k; i++) {
 			// Each standard error is sqrt(MSE times the matching diagonal element of (X'X)^-1).
 			se_B[i] = Math.sqrt(MSE * XtXInverse.get(i, i));
 			t_A[i] = A.get(i,0)/se_B[i];
 			// F with 1 and N-k-1 df is t squared, so its right tail is the two-sided p for t.
-			p_[i] = ff.getRightArea(1, N-k-1, Math.pow(t_A[i], 2));
+			p_A[i] = ff.getRightArea(1, N-k-1, Math.pow(t_A[i], 2));
 		}
 		
 		// *****                          Effect Size
@@ -142,20 +142,20 @@ public class MultipleRegression {
 		}
 		Matrix Cinv = C.inverse();
 		Matrix B = Cinv.times(D);
-		double D1[] = new double [k];
+		double DeltaR_Square[] = new double [k];
 		for (int i = 0; i < k; i++) {
 			// Beta squared over the diagonal of C^-1 is the loss in R squared when predictor i is
 			// dropped, which is the squared semipartial.
-			D1[i] = Math.pow(B.get(i, 0),2)/Cinv.get(i, i);
+			DeltaR_Square[i] = Math.pow(B.get(i, 0),2)/Cinv.get(i, i);
 		}
 		double PartialR[] = new double [k];
 		double SemiPartialR[] = new double [k];
 		for (int i = 0; i < k; i++) {
-			// R_Square-(R_Square-D1[i]) equals D1[i], so partial r is sqrt(D1 / (1 - R squared
-			// without i)).
-			PartialR[i] = Math.sqrt((R_Square-(R_Square-D1[i]))/
-												   (1-(R_Square-D1[i])));
-			SemiPartialR[i] = Math.sqrt(R_Square - (R_Square-D1[i]));
+			// R_Square-(R_Square-DeltaR_Square[i]) equals DeltaR_Square[i], so partial r is
+			// sqrt(DeltaR_Square / (1 - R squared without i)).
+			PartialR[i] = Math.sqrt((R_Square-(R_Square-DeltaR_Square[i]))/
+												   (1-(R_Square-DeltaR_Square[i])));
+			SemiPartialR[i] = Math.sqrt(R_Square - (R_Square-DeltaR_Square[i]));
 			// Square roots lose the sign, so each r takes the sign of its beta.
 			if (B.get(i, 0) < 0) {
 				PartialR[i] *= -1;
@@ -220,13 +220,13 @@ public class MultipleRegression {
 		output.insertText(row, col, "Intercept  ");
 		output.insertText(row, col+12, 
 				String.format("%10.4f %9.4f %9.4f %8.4f", A.get(0,0), se_B[0],
-						t_A[0], p_[0]));
+						t_A[0], p_A[0]));
 		row++;
 		for (int i = 0; i < k; i++) {
 			output.insertText(row, col, varLabels.get(i+1));
 			output.insertText(row, col+12, 
 					String.format("%10.4f %9.4f %9.4f %8.4f %8.4f", A.get(i+1,0), 
-							se_B[i+1], t_A[i+1], p_[i+1],B.get(i,0)));
+							se_B[i+1], t_A[i+1], p_A[i+1],B.get(i,0)));
 			row++;
 		}
 		row++;
@@ -274,7 +274,7 @@ public class MultipleRegression {
 			for (int i = 0; i < k; i++) {
 				output.insertText(row, col, varLabels.get(i+1));
 				output.insertText(row, col+12, 
-						String.format("%7.4f %12.4f %12.4f", D1[i], PartialR[i],
+						String.format("%7.4f %12.4f %12.4f", DeltaR_Square[i], PartialR[i],
 								SemiPartialR[i]));
 				row++;
 			}
