@@ -127,14 +127,12 @@ public class ANOVA_RM1 {
 
     // Subjects:
     double curRowTerm = 0;
-    int dropSub = 0;
     double subjectRowSum[] = new double[nAnalyzableSubjects];
 
     // Indexing dat[j].get(i) is valid for every j only because listwise deletion gave all columns
     // the same length.
     for (int i = 0; i < nAnalyzableSubjects; i++) {
       subjectRowSum[i] = 0.0;
-      dropSub = 0;
       for (int j = 0; j < k; j++) {
         subjectRowSum[i] = subjectRowSum[i] + UniStat.getDouble((String) dat[j].get(i));
       }
@@ -443,9 +441,6 @@ public class ANOVA_RM1 {
       for (int i = 0; i < (k - 1); i++) {
         for (int j = (i + 1); j < k; j++) {
           // Setup the data:
-          tempData[0] = new ArrayList<String>();
-          tempData[1] = new ArrayList<String>();
-
           // Both arrays hold listwise-deleted columns of equal length, so the dependent (paired) t
           // pairs the values by subject.
           tempData[0] = dat[i];
@@ -480,12 +475,11 @@ public class ANOVA_RM1 {
       result.insertText(row++, col, "--------------------------------------------------------");
       for (int i = 0; i < (k - 1); i++) {
         for (int j = (i + 1); j < k; j++) {
-          String line = "";
           // varLabels is indexed in the same order as the dat columns.
           String lbl1 = result.centerLabel((String) varLabels.get(i), 10);
           String lbl2 = result.centerLabel((String) varLabels.get(j), 10);
           fmt = "%10s %10s  %8.3f  %7.3f  %6.3f  %6.3f";
-          line = String.format(fmt, lbl1, lbl2, meanDifference[i][j], standardError[i][j], bfTValue[i][j], pOfBFTValue[i][j]);
+          String line = String.format(fmt, lbl1, lbl2, meanDifference[i][j], standardError[i][j], bfTValue[i][j], pOfBFTValue[i][j]);
           result.insertText(row++, col, line);
         }
       }

@@ -39,10 +39,9 @@ public class Mauchly {
 		// the next, so each row sums to zero; for k=3 the rows are [1,-1,0] and [0.5,0.5,-1].
 		Matrix M = new Matrix(k-1,k);
 		Matrix Mp = new Matrix(k-1,k);
-		Matrix P = new Matrix(k,k-1);
 		for (int i = 0; i < k-1; i++) {
 			for (int j = 0; j <= i; j++) {
-				M.set(i,j,(double) ((double) 1/((double) 1+i)));
+				M.set(i,j,1.0/(1+i));
 			}
 			M.set(i,i+1,-1);
 			for (int j = i+2; j < k; j++) {
@@ -62,23 +61,21 @@ public class Mauchly {
 			}
 		}
 		Matrix Mpt = Mp.transpose();        // Dimensions = k x (k-1)
-		Matrix C = new Matrix(k-1,k-1);
-		Matrix S = new Matrix(k-1,k);
-		C = Mp.times(covarM).times(Mpt);
+		Matrix C = Mp.times(covarM).times(Mpt);
 		// W is det(C) over the mean eigenvalue raised to the power k-1. It is 1 under perfect
 		// sphericity, and log(W) fails when the determinant is not positive.
 		double numDet = C.det();
-		double denDet = (double) C.trace()/ (double) (k-1);
+		double denDet = C.trace()/(k-1);
 		W = numDet/Math.pow(denDet, k-1);
 		// This is the small-sample factor; for k=3 and n=10 it is 1 - 12/108 = 0.8889.
 		double correction = (1-((2*Math.pow(k-1, 2) + (k-1) + 2)/(6*(k-1)*(n-1))));
-		df_W = k*(k-1)/(double) 2 - 1;
+		df_W = k*(k-1)/2.0 - 1;
 		wChiSquare = -(n-1)*correction*Math.log(W);
 		ChiSquare cs = new ChiSquare(df_W);
 		wP = 1 - cs.cumulative(wChiSquare);
 		
 		// Greenhouse-Geisser and Huynh-Feldt
-		double mc2 = (double) (C.trace() * C.trace());
+		double mc2 = C.trace() * C.trace();
 		double c2_1 = 0;
 		for (int i = 0; i < k-1; i++) {
 			for (int j = 0; j < k-1; j++) {
@@ -87,7 +84,6 @@ public class Mauchly {
 		}
 		epsilon_hat = 		               
 			mc2/((k-1)*c2_1);
-		epsilon_tilde = epsilon_hat;
 		// Huynh-Feldt epsilon can exceed 1, so it is capped at 1.
 		epsilon_tilde = (n*(k-1)*epsilon_hat - 2)/((k-1)*(n-1-(k-1)*epsilon_hat));
 		if (epsilon_tilde > 1) 
@@ -111,7 +107,7 @@ public class Mauchly {
 	public double get_HF_Corr() { return(epsilon_tilde); }
 	public double getDf_Num_HF() { return(df_Num_HF); }
 	public double getDf_Den_HF() { return(df_Den_HF); }
-	public double get_LB_Corr() { return((double) 1/(k-1)); }
+	public double get_LB_Corr() { return(1.0/(k-1)); }
 	public double getDf_Num_LB() { return(df_Num_LB); }
 	public double getDf_Den_LB() { return(df_Den_LB); }
 	

@@ -109,7 +109,7 @@ public class MultipleRegression {
 		double [] se_B = new double [k+1];
 		double [] t_A = new double [k+1];
 		double [] p_A = new double [k+1];
-		ff = new F((double) 1,N-k-1);
+		ff = new F(1,N-k-1);
 		for (int i = 0; i <= k; i++) {
 			// Each standard error is sqrt(MSE times the matching diagonal element of (X'X)^-1).
 			se_B[i] = Math.sqrt(MSE * XtXInverse.get(i, i));
@@ -121,8 +121,6 @@ public class MultipleRegression {
 		// *****                          Effect Size
 		Matrix C = new Matrix(k,k);
 		ArrayList<String> [] pair = new ArrayList [2];
-		pair[0] = new ArrayList<String>();
-		pair[1] = new ArrayList<String>();
 		// C holds the predictor intercorrelations and D the criterion-predictor correlations. C^-1
 		// D gives the standardized betas.
 		for (int i = 0; i < k; i++) {
@@ -241,7 +239,7 @@ public class MultipleRegression {
 			output.drawHLine(row,col,col+60);
 			row++;
 			
-			if (ANOVA_F != -3.141592653589793) {
+			if (ANOVA_F != -Math.PI) {
 				output.insertText(row, col, 
 						String.format("Regression %13.4f %5d %12.4f %8.4f %8.4f", SSR, k, 
 								MSR, ANOVA_F, p_F));
@@ -317,8 +315,6 @@ public class MultipleRegression {
 				// Only the upper triangle is filled. i==0 pairs each predictor with the criterion.
 				for (int j = i+1; j <= k; j++) {
 					ArrayList<String> [] xx = new ArrayList [2];
-					xx[0] = new ArrayList<String>();
-					xx[1] = new ArrayList<String>();
 					xx[0] = x[j-1];
 					if (i == 0) 
 						xx[1] = y;
@@ -384,8 +380,6 @@ public class MultipleRegression {
 				tcol += 11;
 				for (int j = i+1; j <= k; j++) {
 					ArrayList<String> [] xx = new ArrayList [2];
-					xx[0] = new ArrayList<String>();
-					xx[1] = new ArrayList<String>();
 					xx[0] = x[j-1];
 					if (i == 0) 
 						xx[1] = y;
@@ -404,7 +398,7 @@ public class MultipleRegression {
 			ss = "";
 			for (int i = 0; i <= k; i++) {
 				// A variable correlates 1 with itself, so the diagonal is constant.
-				ss = String.format("%10.2f",(double) 1);
+				ss = String.format("%10.2f",1.0);
 				output.insertText(trow, tcol, ss);
 				trow++;
 				tcol += 11;
@@ -416,7 +410,7 @@ public class MultipleRegression {
 			// Fitted values are HY.
 			Matrix YP = H.times(Y);
 			Matrix e = Y.minus(YP);
-			Matrix SE = e.times((double) 1/Math.sqrt(MSE));
+			Matrix SE = e.times(1/Math.sqrt(MSE));
 			Matrix SU = new Matrix(N,1);
 			Matrix CooksD = new Matrix(N,1);
 			for (int i = 0; i < N; i++) {
