@@ -2,6 +2,8 @@ package org.jalsanor.Statistics;
 
 import java.util.ArrayList;
 
+import javax.swing.JOptionPane;
+
 import org.jalsanor.Base.DataOps.DataManager;
 import org.jalsanor.Base.MyDialogs;
 import org.jalsanor.Base.Output;
@@ -21,10 +23,10 @@ public class MultipleRegression {
 	 * has been written.
 	 */
 	public boolean computeMultReg(DataManager dm, Output output) {
-		boolean error = false;
+		boolean success = false;
 		MultReg_Diag diag = new MultReg_Diag();
 		diag.createDialog(dm);
-		if (!diag.runTheAnalysis()) return(error);
+		if (!diag.runTheAnalysis()) return(success);
 		ArrayList<String> y = diag.getY();
 		ArrayList<String> [] x = diag.getX();
 		ArrayList<String> varLabels = diag.getVarLabels();
@@ -33,11 +35,10 @@ public class MultipleRegression {
 		// Five cases alone do not ensure N > k+1, which the error df N-k-1 needs in order to be
 		// positive, so both are required.
 		if (N < 5 || N <= k+1) {
-    		MyDialogs myDialogs = new MyDialogs();
-    		myDialogs.Msg(1,"Low Sample",
+    		MyDialogs.Msg(JOptionPane.INFORMATION_MESSAGE,"Low Sample",
     				"This procedure requires a sample size of 5 or more, " +
     						"and at least two more cases than predictors");
-			return(error);
+			return(success);
     	}
 		BiVarStats bs = new BiVarStats();
 		{                          // checking for missing data
@@ -47,11 +48,10 @@ public class MultipleRegression {
 				if (UniStat.anyMissData(xx)) badData = true;
 			}
 			if (badData) {
-				MyDialogs myDialogs = new MyDialogs();
-				myDialogs.Msg(1,"Missing Data",
+				MyDialogs.Msg(JOptionPane.INFORMATION_MESSAGE,"Missing Data",
 		    				"There is one or more instance of missing data. " +
 		    	    				"This procedure requires complete data");
-				return(error);
+				return(success);
 			}
 		}
 		{
@@ -60,11 +60,10 @@ public class MultipleRegression {
 				if (N != xx.size()) unequalN = true;
 			}
 			if (unequalN) {
-				MyDialogs myDialogs = new MyDialogs();
-				myDialogs.Msg(1,"Unequal N",
+				MyDialogs.Msg(JOptionPane.INFORMATION_MESSAGE,"Unequal N",
 		    				"There is an unequal sample size for these variables.  " +
 		    	    				"This procedure requires equal sample size.");
-				return(error);
+				return(success);
 			}
 		}
 		// Column 0 of X is all ones, so A.get(0,0) is the intercept and A.get(j,0) is the slope
